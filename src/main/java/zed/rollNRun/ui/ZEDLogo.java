@@ -237,7 +237,7 @@ public class ZEDLogo
 				if (paintIntroLogo && (MainCanvas.processTime - tLastStatusZed) > 150)
 				{
 					wShine[1] = 4 + (int) ((MainCanvas.getInstance().SCREEN_WIDTH - 10)
-							* (MainCanvas.sleepTime - tLastStatusZed - 150) / 400);
+							* (MainCanvas.processTime - tLastStatusZed - 150) / 400);
 					if ((MainCanvas.processTime - 150 - tLastStatusZed) > 150)
 					{
 						wShine2[1] = 4 + (int) (MainCanvas.getInstance().SCREEN_WIDTH

@@ -389,7 +389,7 @@ public int iScrollY=0;
         
         
         graphics.setClip(x,y,width,height);
-        drawFastString(graphics, text, x, y-(iScrollY%(fontHeight+lineSpacing)) , width, anchor, iScrollY/(fontHeight+lineSpacing),maxY+2);
+        drawFastString(graphics, text, mLineData, x, y-(iScrollY%(fontHeight+lineSpacing)) , width, anchor, iScrollY/(fontHeight+lineSpacing),maxY+2);
         
         MainCanvas.getInstance();
         graphics.setClip(0,0,MainCanvas.SCREEN_WIDTH,MainCanvas.SCREEN_HEIGHT);
