@@ -1,0 +1,92 @@
+package zed.rollNRun.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test harness: starts AppMIDlet in MicroEmulator's headless phone inside the test JVM
+ * (the game shares this JVM's MainCanvas statics) and presses keys on its canvas as the phone does.
+ */
+public class Phone {
+
+    public static final int LEFT_SOFT = -6;
+    public static final int RIGHT_SOFT = -7;
+    public static final int FIRE = -5;
+    public static final int UP = -1;
+    public static final int DOWN = -2;
+    public static final int LEFT = -3;
+    public static final int RIGHT = -4;
+
+    public static void start() {
+        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "RollNRun.jad",
+            "--resizableDevice", "240", "400", "zed.rollNRun.main.AppMIDlet"});
+        assertTrue("the game loop started", waitFor(() -> MainCanvas.getState() >= 0 && MainCanvas.getInstance().midlet != null, 20000));
+    }
+
+    /** First start from an empty record store: language (by its index), sound on, splash, main menu. */
+    public static void startToMainMenu(int language) {
+        start();
+        assertTrue("language screen", waitFor(() -> MainCanvas.getState() == 9, 20000));
+        for (int i = 1; i <= language; i++) {
+            final int sel = i;
+            pressUntil(RIGHT, () -> MainCanvas.mMenuSelInd == sel);
+        }
+        pressUntil(LEFT_SOFT, () -> MainCanvas.getState() == 6);
+        pressUntil(FIRE, () -> MainCanvas.getState() == 1);
+        assertTrue("main menu after the splash", waitFor(() -> MainCanvas.getState() == 2, 10000));
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(MainCanvas.getInstance().midlet).getDisplayAccess();
+    }
+
+    /** One key press as a finger makes it: down for a few frames, then up. */
+    public static void press(int keyCode) {
+        display().keyPressed(keyCode);
+        sleep(120);
+        display().keyReleased(keyCode);
+        sleep(60);
+    }
+
+    public static void hold(int keyCode, long millis) {
+        display().keyPressed(keyCode);
+        sleep(millis);
+        display().keyReleased(keyCode);
+        sleep(60);
+    }
+
+    /** Presses the key until the game shows the effect: keys are ignored while menu items slide in. */
+    public static void pressUntil(int keyCode, BooleanSupplier effect) {
+        for (int i = 0; i < 15; i++) {
+            press(keyCode);
+            if (waitFor(effect, 700)) {
+                return;
+            }
+        }
+        throw new AssertionError("key " + keyCode + " had no effect in state " + MainCanvas.getState());
+    }
+
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
