@@ -25,7 +25,7 @@ public class Phone {
     public static void start() {
         Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "RollNRun.jad",
             "--resizableDevice", "240", "400", "zed.rollNRun.main.AppMIDlet"});
-        assertTrue("the game loop started", waitFor(() -> MainCanvas.getState() >= 0 && MainCanvas.getInstance().midlet != null, 20000));
+        assertTrue("the game loop started", waitFor(() -> MainCanvas.smallfont != null && MainCanvas.getInstance().midlet != null, 20000));
     }
 
     /** First start from an empty record store: language (by its index), sound on, splash, main menu. */
