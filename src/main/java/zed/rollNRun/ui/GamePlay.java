@@ -18,6 +18,7 @@ public class GamePlay
 	private Coin[] coins;
 	private int[][] nextCoinPattern;
 	public int mCoins = 0;
+	private int savedCoins = 0;
 	private static Random mRandom;
 	private Object [] objects;
 	
@@ -772,7 +773,8 @@ public class GamePlay
 	{
 		if(MainCanvas.distance < mDistance)
 			MainCanvas.distance  = mDistance;
-		MainCanvas.coins+=mCoins;
+		MainCanvas.coins+=mCoins - savedCoins;
+		savedCoins = mCoins;
 		
 		PWRecordStore.saveUserDataRS();
 	}

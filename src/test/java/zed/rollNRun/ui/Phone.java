@@ -8,6 +8,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import zed.rollNRun.helper.util.ResHandler;
+
 /**
  * Test harness: starts AppMIDlet in MicroEmulator's headless phone inside the test JVM
  * (the game shares this JVM's MainCanvas statics) and presses keys on its canvas as the phone does.
@@ -39,6 +41,27 @@ public class Phone {
         pressUntil(LEFT_SOFT, () -> MainCanvas.getState() == 6);
         pressUntil(FIRE, () -> MainCanvas.getState() == 1);
         assertTrue("main menu after the splash", waitFor(() -> MainCanvas.getState() == 2, 10000));
+    }
+
+    /** New game from the main menu (its first item); returns the run the game loop made. */
+    public static GamePlay newRun() {
+        pressUntil(FIRE, () -> MainCanvas.getState() == 3);
+        sleep(400);
+        return MainCanvas.getGamePlayObj();
+    }
+
+    /** Fire shoots the character out of the launcher; it lands and runs. */
+    public static void launch(GamePlay run) {
+        pressUntil(FIRE, () -> run.speedOffset > 0);
+        assertTrue("runs after the launch", waitFor(() -> !run.isShoot && run.mDistance > 0, 10000));
+    }
+
+    /** Steers into the left bushes, which slow the run until it ends. */
+    public static void crashIntoTheBushes() {
+        display().keyPressed(LEFT);
+        waitFor(() -> ResHandler.getInstance().mCharacter.getPosX() <= MainCanvas.ADDITIONAL_WIDTH, 5000);
+        display().keyReleased(LEFT);
+        assertTrue("game over", waitFor(() -> MainCanvas.getState() == 21, 30000));
     }
 
     static DisplayAccess display() {

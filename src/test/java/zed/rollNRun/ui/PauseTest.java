@@ -1,0 +1,70 @@
+package zed.rollNRun.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Random;
+
+import org.junit.Test;
+
+import zed.rollNRun.helper.util.ResHandler;
+
+public class PauseTest {
+
+    private static void select(int item) {
+        for (int i = 1; i <= item; i++) {
+            final int sel = i;
+            Phone.pressUntil(Phone.RIGHT, () -> MainCanvas.mMenuSelInd == sel);
+        }
+    }
+
+    @Test
+    public void pauseResumesRestartsTogglesSoundAndLeavesTheRun() {
+        Patterns.mRandom = new Random() {
+            public int nextInt(int bound) {
+                return MainCanvas.SCREEN_CENTER_X - 25;
+            }
+        };
+        Phone.startToMainMenu(0);
+        GamePlay run = Phone.newRun();
+        Phone.launch(run);
+        assertTrue(Phone.waitFor(() -> run.mCoins > 0, 10000));
+
+        // resume: the same run goes on, and its coins count once
+        Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
+        int distance = run.mDistance;
+        Phone.sleep(500);
+        assertEquals(distance, run.mDistance);
+        Phone.pressUntil(Phone.LEFT_SOFT, () -> MainCanvas.getState() == 3);
+        assertSame(run, MainCanvas.getGamePlayObj());
+        assertTrue(Phone.waitFor(() -> run.mDistance > distance, 5000));
+        Phone.crashIntoTheBushes();
+        assertEquals(run.mCoins, MainCanvas.coins);
+        Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 2);
+
+        // sound: the pause menu's sound item and its image follow the setting
+        GamePlay second = Phone.newRun();
+        Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
+        select(2);
+        Phone.pressUntil(Phone.FIRE, () -> !MainCanvas.soundEnabled);
+        assertTrue(Phone.waitFor(() -> ResHandler.getInstance().pause[2] == ResHandler.getInstance().sound[1], 2000));
+
+        // restart asks; no goes back to the pause menu, yes plays a fresh run
+        Phone.pressUntil(Phone.LEFT, () -> MainCanvas.mMenuSelInd == 1);
+        Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 18);
+        Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
+        select(1);
+        Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 18);
+        Phone.pressUntil(Phone.LEFT_SOFT, () -> MainCanvas.getState() == 3);
+        Phone.sleep(400);
+        assertNotSame(second, MainCanvas.getGamePlayObj());
+
+        // main menu asks, then leaves the run
+        Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
+        select(3);
+        Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 20);
+        Phone.pressUntil(Phone.LEFT_SOFT, () -> MainCanvas.getState() == 2);
+    }
+}
