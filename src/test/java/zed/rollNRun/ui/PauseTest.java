@@ -13,13 +13,6 @@ import zed.rollNRun.helper.util.ResHandler;
 
 public class PauseTest {
 
-    private static void select(int item) {
-        for (int i = 1; i <= item; i++) {
-            final int sel = i;
-            Phone.pressUntil(Phone.RIGHT, () -> MainCanvas.mMenuSelInd == sel);
-        }
-    }
-
     @Test
     public void pauseResumesRestartsTogglesSoundAndLeavesTheRun() {
         Patterns.mRandom = new Random() {
@@ -47,15 +40,15 @@ public class PauseTest {
         // sound: the pause menu's sound item and its image follow the setting
         GamePlay second = Phone.newRun();
         Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
-        select(2);
+        Phone.moveTo(2);
         Phone.pressUntil(Phone.FIRE, () -> !MainCanvas.soundEnabled);
         assertTrue(Phone.waitFor(() -> ResHandler.getInstance().pause[2] == ResHandler.getInstance().sound[1], 2000));
 
         // restart asks; no goes back to the pause menu, yes plays a fresh run
-        Phone.pressUntil(Phone.LEFT, () -> MainCanvas.mMenuSelInd == 1);
+        Phone.moveTo(1);
         Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 18);
         Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
-        select(1);
+        Phone.moveTo(1);
         Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 18);
         Phone.pressUntil(Phone.LEFT_SOFT, () -> MainCanvas.getState() == 3);
         Phone.sleep(400);
@@ -63,7 +56,7 @@ public class PauseTest {
 
         // main menu asks, then leaves the run
         Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 16);
-        select(3);
+        Phone.moveTo(3);
         Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 20);
         Phone.pressUntil(Phone.LEFT_SOFT, () -> MainCanvas.getState() == 2);
     }

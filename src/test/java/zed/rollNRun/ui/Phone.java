@@ -34,13 +34,18 @@ public class Phone {
     public static void startToMainMenu(int language) {
         start();
         assertTrue("language screen", waitFor(() -> MainCanvas.getState() == 9, 20000));
-        for (int i = 1; i <= language; i++) {
-            final int sel = i;
-            pressUntil(RIGHT, () -> MainCanvas.mMenuSelInd == sel);
-        }
+        moveTo(language);
         pressUntil(LEFT_SOFT, () -> MainCanvas.getState() == 6);
         pressUntil(FIRE, () -> MainCanvas.getState() == 1);
         assertTrue("main menu after the splash", waitFor(() -> MainCanvas.getState() == 2, 10000));
+    }
+
+    /** Moves the menu selection to the item with the left and right keys. */
+    public static void moveTo(int item) {
+        while (MainCanvas.mMenuSelInd != item) {
+            final int next = MainCanvas.mMenuSelInd + (item > MainCanvas.mMenuSelInd ? 1 : -1);
+            pressUntil(next > MainCanvas.mMenuSelInd ? RIGHT : LEFT, () -> MainCanvas.mMenuSelInd == next);
+        }
     }
 
     /** New game from the main menu (its first item); returns the run the game loop made. */
@@ -70,16 +75,14 @@ public class Phone {
 
     /** One key press as a finger makes it: down for a few frames, then up. */
     public static void press(int keyCode) {
-        display().keyPressed(keyCode);
-        sleep(120);
-        display().keyReleased(keyCode);
-        sleep(60);
+        hold(keyCode, 120);
     }
 
     public static void hold(int keyCode, long millis) {
-        display().keyPressed(keyCode);
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
         sleep(millis);
-        display().keyReleased(keyCode);
+        display.keyReleased(keyCode);
         sleep(60);
     }
 
