@@ -43,8 +43,8 @@ public class Phone {
     /** Moves the menu selection to the item with the left and right keys. */
     public static void moveTo(int item) {
         while (MainCanvas.mMenuSelInd != item) {
-            final int next = MainCanvas.mMenuSelInd + (item > MainCanvas.mMenuSelInd ? 1 : -1);
-            pressUntil(next > MainCanvas.mMenuSelInd ? RIGHT : LEFT, () -> MainCanvas.mMenuSelInd == next);
+            final int from = MainCanvas.mMenuSelInd;
+            pressUntil(item > from ? RIGHT : LEFT, () -> MainCanvas.mMenuSelInd != from);
         }
     }
 
@@ -88,9 +88,9 @@ public class Phone {
 
     /** Presses the key until the game shows the effect: keys are ignored while menu items slide in. */
     public static void pressUntil(int keyCode, BooleanSupplier effect) {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 12; i++) {
             press(keyCode);
-            if (waitFor(effect, 700)) {
+            if (waitFor(effect, 1200)) {
                 return;
             }
         }
