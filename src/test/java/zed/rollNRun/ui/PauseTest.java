@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Random;
-
 import org.junit.Test;
 
 import zed.rollNRun.helper.util.ResHandler;
@@ -15,11 +13,7 @@ public class PauseTest {
 
     @Test
     public void pauseResumesRestartsTogglesSoundAndLeavesTheRun() {
-        Patterns.mRandom = new Random() {
-            public int nextInt(int bound) {
-                return MainCanvas.SCREEN_CENTER_X - 25;
-            }
-        };
+        Phone.coinsOnTheCharactersLine();
         Phone.startToMainMenu(0);
         GamePlay run = Phone.newRun();
         Phone.launch(run);

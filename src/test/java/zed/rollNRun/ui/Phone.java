@@ -2,6 +2,7 @@ package zed.rollNRun.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
@@ -46,6 +47,15 @@ public class Phone {
             final int from = MainCanvas.mMenuSelInd;
             pressUntil(item > from ? RIGHT : LEFT, () -> MainCanvas.mMenuSelInd != from);
         }
+    }
+
+    /** Every coin the patterns place stands on the line the character starts on. */
+    public static void coinsOnTheCharactersLine() {
+        Patterns.mRandom = new Random() {
+            public int nextInt(int bound) {
+                return MainCanvas.SCREEN_CENTER_X - 25;
+            }
+        };
     }
 
     /** New game from the main menu (its first item); returns the run the game loop made. */

@@ -3,8 +3,6 @@ package zed.rollNRun.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Random;
-
 import org.junit.Test;
 
 import zed.rollNRun.helper.util.PWRecordStore;
@@ -14,17 +12,13 @@ public class RunTest {
 
     @Test
     public void aRunCollectsCoinsUntilItsSpeedRunsOutAndSavesCoinsAndRecord() {
-        // every coin of the patterns on the character's line
-        Patterns.mRandom = new Random() {
-            public int nextInt(int bound) {
-                return MainCanvas.SCREEN_CENTER_X - 25;
-            }
-        };
+        Phone.coinsOnTheCharactersLine();
         Phone.startToMainMenu(0);
         GamePlay run = Phone.newRun();
         Phone.launch(run);
         assertTrue("collects coins", Phone.waitFor(() -> run.mCoins >= 3, 10000));
-        assertTrue("coins keep the speed up", run.speedOffset >= MainCanvas.BG_SPEED);
+        // a coin sets the speed back to BG_SPEED (less one, if that frame also slowed it)
+        assertTrue("coins keep the speed up", run.speedOffset >= MainCanvas.BG_SPEED - 1);
 
         int x = ResHandler.getInstance().mCharacter.getPosX();
         Phone.crashIntoTheBushes();
