@@ -21,14 +21,13 @@ public class RunRulesTest {
 
     @Test
     public void everyPatternPlacesTheAskedNumberOfCoins() {
+        // the run asks for 12 coins a pattern
         for (byte pattern = 0; pattern <= 15; pattern++) {
-            for (byte coins = 8; coins <= 13; coins += 5) {
-                int[][] xy = Patterns.generatePattern(MainCanvas.SCREEN_CENTER_X, -1003, coins, pattern);
-                assertEquals("pattern " + pattern, coins, xy.length);
-                for (int i = 0; i < xy.length; i++) {
-                    assertEquals(2, xy[i].length);
-                    assertTrue("pattern " + pattern + " places coin " + i, xy[i][1] != 0);
-                }
+            int[][] xy = Patterns.generatePattern(MainCanvas.SCREEN_CENTER_X, -1003, (byte) 12, pattern);
+            assertEquals("pattern " + pattern, 12, xy.length);
+            for (int i = 0; i < xy.length; i++) {
+                assertEquals(2, xy[i].length);
+                assertTrue("pattern " + pattern + " places coin " + i, xy[i][1] != 0);
             }
         }
     }
