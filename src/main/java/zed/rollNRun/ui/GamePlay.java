@@ -970,6 +970,7 @@ public class GamePlay
 		mCoinCounter = 0;
 		speedOffset = 0;
 		mCoins = 0;
+		savedCoins = 0;
 		mDistance = 0;
 		coins = null;
 		resetGameObjects();

@@ -262,7 +262,7 @@ public class MainCanvas extends ZEDCanvas {
      */
 
     private void processFPS() {
-        sleepTime += 20;
+        sleepTime += 20 - (int) (System.currentTimeMillis() - beginTime);
         framesSkipped++;
         if (sleepTime < 0) {
             try {

@@ -126,7 +126,7 @@ public class Patterns {
 	 */
 	static int[][] horLine(int x, int y, byte numCoins){
 
-		x -= ((numCoins/2) * (coinDist/2)) - coinDist/2;
+		x -= ((numCoins/2) * coinDist) - coinDist;
 		int[][] xy = new int[numCoins][2];
 		for(int i = 0; i < numCoins/2; i++){
 			xy[i][0] = x;

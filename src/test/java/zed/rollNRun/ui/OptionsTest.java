@@ -1,7 +1,10 @@
 package zed.rollNRun.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -50,6 +53,11 @@ public class OptionsTest {
         Phone.moveTo(2);
         Phone.pressUntil(Phone.LEFT_SOFT, () -> !MainCanvas.soundEnabled);
         assertTrue(Phone.waitFor(() -> ResHandler.getInstance().options[2] == ResHandler.getInstance().sound[1], 2000));
+        // opened again with the sound off, they show the sound-off image from their first frame
+        Phone.pressUntil(Phone.RIGHT_SOFT, () -> MainCanvas.getState() == 2);
+        Phone.moveTo(2);
+        Image first = Phone.firstFrameImage(Phone.LEFT_SOFT, () -> ResHandler.getInstance().options, 2);
+        assertSame(ResHandler.getInstance().sound[1], first);
 
         // credits: the version stands in the text, which scrolls
         Phone.moveTo(3);

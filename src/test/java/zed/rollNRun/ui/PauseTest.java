@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import zed.rollNRun.helper.util.ResHandler;
@@ -53,5 +55,10 @@ public class PauseTest {
         Phone.moveTo(3);
         Phone.pressUntil(Phone.FIRE, () -> MainCanvas.getState() == 20);
         Phone.pressUntil(Phone.LEFT_SOFT, () -> MainCanvas.getState() == 2);
+
+        // the next run's pause menu, made with the sound off, shows the sound-off image from its first frame
+        Phone.newRun();
+        Image first = Phone.firstFrameImage(Phone.RIGHT_SOFT, () -> ResHandler.getInstance().pause, 2);
+        assertSame(ResHandler.getInstance().sound[1], first);
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -105,6 +108,30 @@ public class Phone {
             }
         }
         throw new AssertionError("key " + keyCode + " had no effect in state " + MainCanvas.getState());
+    }
+
+    /**
+     * Presses the key until the screen it opens makes its menu images, and returns the image at
+     * {@code item} as it stands on the frame that made them: initRes makes and updates them under
+     * ResHandler's lock, once a frame, and a watcher reads them under that lock between two frames.
+     */
+    public static Image firstFrameImage(int keyCode, Supplier<Image[]> menu, int item) {
+        ResHandler res = ResHandler.getInstance();
+        Image[] seen = new Image[1];
+        Thread watcher = new Thread(() -> {
+            while (seen[0] == null) {
+                synchronized (res) {
+                    if (menu.get() != null) {
+                        seen[0] = menu.get()[item];
+                    }
+                }
+                sleep(1);
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+        pressUntil(keyCode, () -> seen[0] != null);
+        return seen[0];
     }
 
     public static boolean waitFor(BooleanSupplier condition, long millis) {

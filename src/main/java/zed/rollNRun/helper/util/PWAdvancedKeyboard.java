@@ -70,12 +70,12 @@ public class PWAdvancedKeyboard {
     public void init(String charsetString) {
         this.actualCharset = charsetString;
 
-        char[][] charsetArray = new char[10][];
         String[] charsetSplit = StringOperate.splitString(charsetString, '^');
+        char[][] charsetArray = new char[charsetSplit.length][];
         for (int i = 0; i < charsetArray.length; i++) {
             String s = charsetSplit[i];
-            charsetArray[i] = new char[s.length()];
             if (s != null) {
+                charsetArray[i] = new char[s.length()];
                 for (int j = 0; j < s.length(); j++) {
                     charsetArray[i][j] = s.charAt(j);
                 }
@@ -95,7 +95,7 @@ public class PWAdvancedKeyboard {
     }
 
     public void init(String[] charsetSplit) {
-        char[][] charsetArray = new char[10][];
+        char[][] charsetArray = new char[charsetSplit.length][];
 
         for (int i = 0; i < charsetArray.length; i++) {
             String s = charsetSplit[i];
@@ -131,7 +131,7 @@ public class PWAdvancedKeyboard {
         hasMoreKeys = false;
     }
 
-    public char nextChar() {
+    public synchronized char nextChar() {
         if (!hasMoreKeys) {
             return NO_KEY;
         }

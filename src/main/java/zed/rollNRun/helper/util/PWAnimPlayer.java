@@ -51,20 +51,25 @@ public class PWAnimPlayer {
         else return false;
     }
 
+    // time played so far: 0 while the animation has not been drawn since its start or reset
+    private long elapsed(long time){
+        return startTime==NOT_START ? 0 : time-startTime;
+    }
+
     public int GetWid(int ani_id, long time, boolean loop){
-        return anim.getFrameWidth(anim.GetGolFramePos(ani_id,time-startTime,loop));
+        return anim.getFrameWidth(anim.GetGolFramePos(ani_id,elapsed(time),loop));
     }
 
     public int GetHei(int ani_id, long time, boolean loop){
-        return anim.getFrameHeight(anim.GetGolFramePos(ani_id,time-startTime,loop));
+        return anim.getFrameHeight(anim.GetGolFramePos(ani_id,elapsed(time),loop));
     }
 
     public short[] GetColBox(long game_time, int ani_id, boolean loop){
-        return anim.colBoxes[anim.GetGolFramePos(ani_id,game_time-startTime,loop)];
+        return anim.colBoxes[anim.GetGolFramePos(ani_id,elapsed(game_time),loop)];
     }
 
     public short[] GetAttBox(long game_time, int ani_id, boolean loop){
-        return anim.attBoxes[anim.GetGolFramePos(ani_id,game_time-startTime,loop)];
+        return anim.attBoxes[anim.GetGolFramePos(ani_id,elapsed(game_time),loop)];
     }
 
     public int GetAnimLength(int ani_id){

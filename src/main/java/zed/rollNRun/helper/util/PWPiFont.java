@@ -50,6 +50,7 @@ public class PWPiFont {
     
     public PWPiFont( byte[] in, int newPalette) {
         theZIF = new ZedAnimation(in, newPalette, true);
+        currentPalette = theZIF.currentPaletteIdx;
         load(in);
         }
 
@@ -150,7 +151,7 @@ public class PWPiFont {
 
 
     public void selectColor(int number){
-        theZIF.setPalette(number);
+        setCurrentPalette(number);
     }
     
 
@@ -409,7 +410,7 @@ public int iScrollY=0;
      */
     public short[][] drawFastString(Graphics graphics, char[] text, int x, int y, int width, int height, int anchor, short[][] mLineData) {
         //Alineación vertical.
-        int visibleLines = height / getFontHeight();
+        int visibleLines = (height + getLineSpacing()) / (getFontHeight() + getLineSpacing());
 
         if (mLineData.length < visibleLines) {
             visibleLines = mLineData.length;

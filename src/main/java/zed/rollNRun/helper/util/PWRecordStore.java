@@ -99,8 +99,9 @@ public class PWRecordStore {
      * @param recordStoreName String con el nombre del recordStore a borrar
      */
     public static void deleteRecordStore(String recordStoreName){
+        RecordStore db=null;
         try{
-            RecordStore db= RecordStore.openRecordStore(recordStoreName, true);
+            db= RecordStore.openRecordStore(recordStoreName, true);
             RecordEnumeration re= db.enumerateRecords(null,null,false);
 
             while (re.hasNextElement()) {
@@ -110,10 +111,12 @@ public class PWRecordStore {
             
             //Una Record Store abierta no se puede borrar
             db.closeRecordStore();
+            db=null;
             RecordStore.deleteRecordStore(recordStoreName);
         }
         catch(Exception e){
              e.printStackTrace();
+             close(db);
         }
     }
 
@@ -141,8 +144,9 @@ public class PWRecordStore {
      * @param data Array de bytes con los datos a guardar
      */
     public static void store(String recordStoreName, byte[] data){
+        RecordStore db=null;
         try{
-            RecordStore db= RecordStore.openRecordStore(recordStoreName, true);
+            db= RecordStore.openRecordStore(recordStoreName, true);
             // Probablemente habrá que borrarlos antes.
             RecordEnumeration re= db.enumerateRecords(null,null,false);
 
@@ -158,6 +162,7 @@ public class PWRecordStore {
         }
         catch(Exception e){
             e.printStackTrace();
+            close(db);
         }
     }
 
@@ -168,8 +173,9 @@ public class PWRecordStore {
      * @return DataInputStream con el primer registro
      */
     public static DataInputStream load(String recordStoreName) {        
+        RecordStore db=null;
         try {
-            RecordStore db= RecordStore.openRecordStore(recordStoreName, false);
+            db= RecordStore.openRecordStore(recordStoreName, false);
             RecordEnumeration re= db.enumerateRecords(null,null,false);
             DataInputStream dis=null;
             
@@ -181,8 +187,18 @@ public class PWRecordStore {
             return dis;
             
         } catch (Exception e) {
+           close(db);
            return null;
         }        
+    }
+
+    //Cerrar una Record Store que ha quedado abierta tras un error
+    private static void close(RecordStore db){
+        try{
+            if(db!=null)
+                db.closeRecordStore();
+        } catch(Exception e){
+        }
     }
     
      public static String readString(ByteArrayInputStream bais){
@@ -201,14 +217,14 @@ public class PWRecordStore {
 
     public static String readString(DataInputStream dis){
         try {
-            byte lenght=dis.readByte();
+            int lenght=dis.readUnsignedByte();
             if(lenght>0){
                 byte[] bAux=new byte[lenght];
                 for(int i=0;i<lenght;i++){
                     bAux[i]=dis.readByte();
                 }
                 
-                return new String(bAux);
+                return new String(bAux, "UTF-8");
             }else{
                 return "";
             }

@@ -42,7 +42,7 @@ public class PWScreenToolbox {
      * @return 
      */
     public Image createTransparentImage(int width,int height){
-        return createARGBImage(width,height,0xFF000000);
+        return Image.createRGBImage(new int[width*height],width,height,true);
     }
     
     /**
@@ -98,6 +98,7 @@ public class PWScreenToolbox {
 				baos.write(buffer,0,readed);
                 readed=d.read(buffer);
 			}
+			d.close();
 			return baos.toByteArray();
 		}
 		catch (Exception e)

@@ -13,6 +13,7 @@ import zed.rollNRun.helper.ZEDConstants;
 public class PWSoundBox implements PlayerListener {
 		public static PWSoundBox mObjSoundBox;
 		Player player;
+		byte loadedIndex = -1;
 		public static byte              soundIndex = -1;
 
 		public static PWSoundBox getInstance() {
@@ -22,8 +23,9 @@ public class PWSoundBox implements PlayerListener {
 		}
 
 		public void loadSound(byte _index){
+			InputStream instm = null;
 			try {
-					InputStream instm = "".getClass().getResourceAsStream("/"+ZEDConstants.Sound.SOUND_URL[_index]);
+					instm = "".getClass().getResourceAsStream("/"+ZEDConstants.Sound.SOUND_URL[_index]);
 					if(instm != null){
 						// format codes: 0 midi, 1 wav, 2 amr, 3 mp3
 						if(ZEDConstants.Sound.SOUND_EXT[_index] == 0){
@@ -54,11 +56,16 @@ public class PWSoundBox implements PlayerListener {
 						Thread.sleep(5);
 						Thread.yield();
 						System.out.println("loaded : "+ZEDConstants.Sound.SOUND_URL[_index]);
+						loadedIndex = _index;
 						instm.close();
 						instm = null;
 					}
 			} catch (Exception e) {
 				System.out.println("Exception caught in loadSound while loading "+ZEDConstants.Sound.SOUND_URL[_index]+" sound : "+e);
+				try {
+					if(instm != null) instm.close();
+				} catch (Exception ex) {
+				}
 			}
 		}
 
@@ -69,8 +76,12 @@ public class PWSoundBox implements PlayerListener {
 					soundIndex = _index;
 		    new Thread(new Runnable() {
 		        public void run() {
+				synchronized (PWSoundBox.this) {
 				try {
 					
+					if(player != null && loadedIndex != _index){
+					unloadSound();
+					}
 					if(player == null){
 					loadSound(_index);
 					}
@@ -89,6 +100,7 @@ public class PWSoundBox implements PlayerListener {
 
 				} catch (Exception e) {
 					System.out.println("Exception while playing sound in play() : "+e);
+				}
 				}
 		    }
 		}).start();
@@ -142,7 +154,7 @@ public class PWSoundBox implements PlayerListener {
 			unloadSound();
 		}
 
-		public void unloadSound() {
+		public synchronized void unloadSound() {
 			if(player == null){
 				return;
 			}

@@ -267,7 +267,7 @@ public class ResHandler {
 					count = 0;
 					for (byte ind = 0; ind < options.length; ind++) {
 						if(ind == 2){
-							options[ind] = sound[0];
+							options[ind] = sound[MainCanvas.soundEnabled ? 0 : 1];
 						}else{
 							while (count < 10 && options[ind] == null) {
 								options[ind] = initImage("/image/setting" + (ind + 1));                                                      
@@ -280,7 +280,7 @@ public class ResHandler {
 					count = 0;
 					for (byte ind = 0; ind < optionsSel.length; ind++) {
 						if(ind == 2){
-							optionsSel[ind] = soundSel[0];
+							optionsSel[ind] = soundSel[MainCanvas.soundEnabled ? 0 : 1];
 						}else{
 							while (count < 10 && optionsSel[ind] == null) {
 							optionsSel[ind] = initImage("/image/setting"+(ind+1)+(ind+1));
@@ -420,10 +420,10 @@ public class ResHandler {
 			}
 			
 			if (pause[2] == null) {
-				pause[2] = sound[0];
+				pause[2] = sound[MainCanvas.soundEnabled ? 0 : 1];
 			}
 			if (pauseSel[2] == null) {
-				pauseSel[2] = soundSel[0];
+				pauseSel[2] = soundSel[MainCanvas.soundEnabled ? 0 : 1];
 			}
 			
 			

@@ -105,6 +105,9 @@ public class StringOperate {
 				}
 				actualByte = input.read();
 			}
+			if (buffer.size() > 0) {
+				temp.addElement(new String(buffer.toByteArray(), "UTF-8"));
+			}
 			strings = new String[temp.size()];
 			for (int i = 0; i < temp.size(); i++) {
 				strings[i] = (String) temp.elementAt(i);
@@ -154,6 +157,7 @@ public class StringOperate {
 				lines = MainCanvas.smallfont.getLineData(text, textAreaW);	  
 				int textH = (lines.length) * (MainCanvas.smallfont.fontHeight +  MainCanvas.smallfont.lineSpacing) - MainCanvas.smallfont.lineSpacing;
 				iScroll = 0;
+				scrollNeeded = false;
 				if (textH > textAreaH) {
 					scrollNeeded = true;
 				}

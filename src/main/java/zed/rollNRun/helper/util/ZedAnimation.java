@@ -397,7 +397,8 @@ public class ZedAnimation {
                 tempArrayImage[i] = null;
             }
 
-            setPalette(0);
+            if (currentPaletteIdx == ALL_PALETTE)
+                setPalette(0);
         } else {
 
             spritesDimension = new short[numSprites << 1];
@@ -577,6 +578,8 @@ public class ZedAnimation {
                     name[j] = dis.readChar();
                 }
                 projectsNames[i] = new String(name);
+                // each sub-project is the .ajo resource that it names
+                projects[i] = new ZedAnimation(StringOperate.loadRes(projectsNames[i]), currentPaletteIdx, true);
             }
 
             mFramesQuantity = dis.readByte();
