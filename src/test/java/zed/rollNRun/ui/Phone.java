@@ -3,6 +3,7 @@ package zed.rollNRun.ui;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -117,12 +118,12 @@ public class Phone {
      */
     public static Image firstFrameImage(int keyCode, Supplier<Image[]> menu, int item) {
         ResHandler res = ResHandler.getInstance();
-        Image[] seen = new Image[1];
+        AtomicReference<Image> seen = new AtomicReference<>();
         Thread watcher = new Thread(() -> {
-            while (seen[0] == null) {
+            while (seen.get() == null) {
                 synchronized (res) {
                     if (menu.get() != null) {
-                        seen[0] = menu.get()[item];
+                        seen.set(menu.get()[item]);
                     }
                 }
                 sleep(1);
@@ -130,8 +131,8 @@ public class Phone {
         });
         watcher.setDaemon(true);
         watcher.start();
-        pressUntil(keyCode, () -> seen[0] != null);
-        return seen[0];
+        pressUntil(keyCode, () -> seen.get() != null);
+        return seen.get();
     }
 
     public static boolean waitFor(BooleanSupplier condition, long millis) {
