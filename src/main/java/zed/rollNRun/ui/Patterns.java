@@ -253,7 +253,6 @@ public class Patterns {
 			i += 1;
 		}
 		y += (coinDist * MULTIPLYER);
-		i = numCoins/2 + 1;
 		while(i < numCoins){ /* draw Arrow second half*/
 			xy[i][0] = x;
 			xy[i][1] = divY + y;
