@@ -120,7 +120,7 @@ public class Phone {
         ResHandler res = ResHandler.getInstance();
         AtomicReference<Image> seen = new AtomicReference<>();
         Thread watcher = new Thread(() -> {
-            while (seen.get() == null) {
+            while (seen.get() == null && !Thread.currentThread().isInterrupted()) {
                 synchronized (res) {
                     if (menu.get() != null) {
                         seen.set(menu.get()[item]);
@@ -131,7 +131,11 @@ public class Phone {
         });
         watcher.setDaemon(true);
         watcher.start();
-        pressUntil(keyCode, () -> seen.get() != null);
+        try {
+            pressUntil(keyCode, () -> seen.get() != null);
+        } finally {
+            watcher.interrupt();
+        }
         return seen.get();
     }
 
